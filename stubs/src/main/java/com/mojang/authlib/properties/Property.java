@@ -1,0 +1,16 @@
+// Stand-in for authlib's Property (host stand-in, not the real library).
+package com.mojang.authlib.properties;
+
+public class Property {
+    private final String name;
+    private final String value;
+
+    public Property(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() { return name; }
+
+    public String getValue() { return value; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's PlayerJoinEvent (host stand-in, not the real server API).
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent extends PlayerEvent {
+    public PlayerJoinEvent(Player player) { super(player); }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Bukkit's MaterialData (host stand-in, not the real server API).
+package org.bukkit.material;
+
+import org.bukkit.Material;
+
+public class MaterialData {
+    private final Material type;
+    private final byte data;
+
+    public MaterialData(Material type, byte data) {
+        this.type = type;
+        this.data = data;
+    }
+
+    public byte getData() { return data; }
+
+    @Override
+    public String toString() { return type + "(" + data + ")"; }
+}
