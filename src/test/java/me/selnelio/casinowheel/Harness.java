@@ -1,0 +1,77 @@
+package me.selnelio.casinowheel;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+import com.mongodb.client.MongoClient;
+import com.mongodb.client.MongoClients;
+import com.mongodb.client.MongoCollection;
+
+import de.bwaldvogel.mongo.MongoServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import org.bson.Document;
+import org.bukkit.plugin.java.JavaPlugin;
+
+import standin.Host;
+import standin.MongoStandIn;
+
+/**
+ * The host stand-in with this plugin loaded from its own classes and plugin.yml, over a MongoDB
+ * stand-in on a free port; config is YAML written over the plugin's config.yml defaults.
+ */
+class Harness implements AutoCloseable {
+    final MongoServer mongo = MongoStandIn.start(0);
+    final String link = "mongodb://127.0.0.1:" + mongo.getLocalAddress().getPort();
+    final MongoClient client = MongoClients.create(link);
+    final File folder;
+    final Host host;
+    final JavaPlugin plugin;
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+    Harness(String config) throws Exception {
+        folder = Files.createTempDirectory("casinowheel").toFile();
+        File file = new File(folder, "plugins/CasinoWheel/config.yml");
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), (config.contains("databaseLink") ? "" : "databaseLink: '" + link + "'\n") + config);
+        host = new Host(folder, new PrintStream(out, true, UTF_8));
+        plugin = host.load(new File(CasinoWheel.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+        host.enable();
+    }
+
+    Harness() throws Exception { this(""); }
+
+    /** Runs console lines and returns what they printed. */
+    String run(String... lines) {
+        int start = printed().length();
+        for (String line : lines) {
+            host.run(line);
+        }
+        return printed().substring(start);
+    }
+
+    String printed() { return out.toString(UTF_8); }
+
+    /** Picks up the item at a raw slot of the player's inventory, puts it in slot 31 and clicks slot 20. */
+    String confirm(String player, int rawSlot) {
+        return run("click " + player + " " + rawSlot, "click " + player + " 31", "click " + player + " 20");
+    }
+
+    MongoCollection<Document> published() { return client.getDatabase("published").getCollection("items"); }
+
+    MongoCollection<Document> collectable() { return client.getDatabase("userdata").getCollection("collectableItems"); }
+
+    @Override
+    public void close() throws Exception {
+        host.run("stop");
+        Object pluginClient = plugin.getClass().getField("mongoClient").get(null);
+        if (pluginClient != null) {
+            ((MongoClient) pluginClient).close();
+        }
+        client.close();
+        mongo.shutdownNow();
+    }
+}
