@@ -80,12 +80,12 @@ public class collect {
         ItemStack newItem2 = new ItemStack(item2.getType(), item2.getAmount());
         newItem1.setData(item1.getData());
         newItem2.setData(item2.getData());
-        ItemMeta item1Meta = newItem1.getItemMeta();
-        ItemMeta item2Meta = newItem2.getItemMeta();
-        // Enchantments are copied onto the new item before its meta is replaced below, matching
-        // the order isSimilar then sees.
+        // Enchantments are copied onto the new item before its meta is taken, so the meta set
+        // back below still holds them for isSimilar.
         newItem1.addEnchantments(item1.getItemMeta().getEnchants());
         newItem2.addEnchantments(item2.getItemMeta().getEnchants());
+        ItemMeta item1Meta = newItem1.getItemMeta();
+        ItemMeta item2Meta = newItem2.getItemMeta();
         item1Meta.setDisplayName(item1.getItemMeta().getDisplayName());
         item2Meta.setDisplayName(item2.getItemMeta().getDisplayName());
         newItem1.setItemMeta(item1Meta);
@@ -167,7 +167,7 @@ public class collect {
             if(doc.get("skullOwner") != null) {
                 // The stored UUID is looked up back to a name because setOwner takes a player
                 // name.
-                skullMeta.setOwner(Bukkit.getOfflinePlayer(String.valueOf(doc.get("skullOwner"))).getName());
+                skullMeta.setOwner(Bukkit.getOfflinePlayer(UUID.fromString(String.valueOf(doc.get("skullOwner")))).getName());
                 item.setItemMeta(skullMeta);
                 return item;
             } else if (doc.get("textureNBT") != null){

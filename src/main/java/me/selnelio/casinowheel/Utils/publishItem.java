@@ -70,7 +70,7 @@ public class publishItem {
                 skullMeta.setDisplayName(displayName);
             }
             if (doc.get("skullOwner") != null) {
-                skullMeta.setOwner(Bukkit.getOfflinePlayer(String.valueOf(doc.get("skullOwner"))).getName());
+                skullMeta.setOwner(Bukkit.getOfflinePlayer(UUID.fromString(String.valueOf(doc.get("skullOwner")))).getName());
                 item.setItemMeta(skullMeta);
                 return item;
             } else if (doc.get("textureNBT") != null) {

@@ -30,7 +30,7 @@ public class collectMenu  {
 	public static String name = "§6§lCOLLECT YOUR ITEMS";
 
 	/**
-	 * num is the page now shown; the built page is num + 1 and its items start at index 27 * num.
+	 * num is the page now shown; the built page is num + 1 and its items start at index 28 * num.
 	 */
 	public static void nextSlide(final Player player, final Integer num) {
 		
@@ -50,9 +50,9 @@ public class collectMenu  {
 		        
 		        ItemStack[] menu = glassFrame.createFrame2(chest, hopper);
         	
-	        	// With num 2 and 54 items, 54 > 53 so the page is built; with exactly 53 items
-	        	// nothing is left and the player is told so instead.
-	        	if (items.length <= 27 * fNum - 1) {
+	        	// With num 2 and 57 items, 57 > 56 so the page is built; with exactly 56 items, or
+	        	// none stored (null), nothing is left and the player is told so instead.
+	        	if (items == null || items.length <= 28 * fNum) {
 		        	if (CasinoWheel.language.equals("en")) {
 				    	player.sendMessage(CasinoWheel.prefix + " §cThere are no more slides.");
 			    	} else {
@@ -68,12 +68,12 @@ public class collectMenu  {
 					
 					Integer slot = 0;
 					
-					// The range is inclusive at both ends, so up to 28 indices are taken per page.
-					if (index >= 27 * fNum && index <= 27 * (fNum + 1)) {
+					// 28 indices are taken per page, as on page 1.
+					if (index >= 28 * fNum && index < 28 * (fNum + 1)) {
 									
 						// Converts the offset within the page into a slot of the framed 54-slot
 						// menu.
-						slot = translate.translateToGUIFormat(index - (27 * fNum));
+						slot = translate.translateToGUIFormat(index - (28 * fNum));
 						
 						if (slot <= 43 * fNum) {
 							changeProperties.setMenuIndex(slot, item, menu);
@@ -105,7 +105,7 @@ public class collectMenu  {
 	}
 	
 	/**
-	 * num is the page now shown; it rebuilds page num - 1 from index 27 * (num - 1) but titles it
+	 * num is the page now shown; it rebuilds page num - 1 from index 28 * (num - 1) but titles it
 	 * with num.
 	 */
 	public static void previousSlide(final Player player, final Integer num) {
@@ -129,15 +129,17 @@ public class collectMenu  {
 	        	// number.
 	        	fNum--;
 		        
+	        	// A null result still opens the empty frame, as in openGui.
+	        	if (items == null) { items = new ItemStack[0]; }
 				int index = 0;
 				
 				for (ItemStack item : items) {
 					
 					Integer slot = 0;
 					
-					if (index >= 27 * fNum && index <= 27 * (fNum + 1)) {
+					if (index >= 28 * fNum && index < 28 * (fNum + 1)) {
 									
-						slot = translate.translateToGUIFormat(index - (27 * fNum));
+						slot = translate.translateToGUIFormat(index - (28 * fNum));
 						
 						if (slot <= 43 * fNum) {
 							changeProperties.setMenuIndex(slot, item, menu);
@@ -185,7 +187,7 @@ public class collectMenu  {
 			@Override
 			public void onQueryDone(ItemStack[] items) {
 				
-				// Lowered below so page num starts at index 27 * (num - 1); page 2 starts at 27.
+				// Lowered below so page num starts at index 28 * (num - 1); page 2 starts at 28.
 				int fNum = num;
 				
 				Inventory gui = Bukkit.createInventory(player, 54, name + " §8(§b" + slideNum + "§8)");
@@ -197,15 +199,17 @@ public class collectMenu  {
         	
 	        	fNum--;
 		        
+	        	// A null result still opens the empty frame, as in openGui.
+	        	if (items == null) { items = new ItemStack[0]; }
 				int index = 0;
 				
 				for (ItemStack item : items) {
 					
 					Integer slot = 0;
 					
-					if (index >= 27 * fNum && index <= 27 * (fNum + 1)) {
+					if (index >= 28 * fNum && index < 28 * (fNum + 1)) {
 									
-						slot = translate.translateToGUIFormat(index - (27 * fNum));
+						slot = translate.translateToGUIFormat(index - (28 * fNum));
 						
 						if (slot <= 43 * fNum) {
 							changeProperties.setMenuIndex(slot, item, menu);

@@ -86,8 +86,8 @@ public class publicWheels {
 		ArrayList<ItemStack> items = itemsList.get(player);
 		
 		// num is the index of the slide being left, counting from 0. For num = 1 the next slide
-		// shows items from index 27 onward, and it is refused when there are 26 or fewer items.
-		if (items.size() <= (27 * num) - 1) {
+		// shows items from index 28 onward, and it is refused when there are 28 or fewer items.
+		if (items.size() <= 28 * num) {
 			if (CasinoWheel.language.equals("en")) {
 				player.sendMessage(CasinoWheel.prefix + " §cThere are no more slides.");
 			} else {
@@ -100,11 +100,11 @@ public class publicWheels {
 		
 		int index = 0;
 		for(ItemStack item : items) {
-			// For num = 1 the window covers indexes 27 through 54 inclusive. Each index is then
+			// For num = 1 the window covers indexes 28 through 55 inclusive. Each index is then
 			// shifted back to 0 through 27 before being mapped to a slot.
-			if (index >= (27 * num) && index <= (27 * (num + 1))) { //If index is at or past the start of this slide, but not past the start of the next slide.
+			if (index >= (28 * num) && index < (28 * (num + 1))) { //If index is at or past the start of this slide, but not past the start of the next slide.
 				
-				Integer slot = translate.translateToGUIFormat(index - (27 * num)); //Position within the current slide.
+				Integer slot = translate.translateToGUIFormat(index - (28 * num)); //Position within the current slide.
 				if (slot <= (43 * num)) {
 					changeProperties.setMenuIndex(slot, item, menu);
 				}
@@ -141,8 +141,8 @@ public class publicWheels {
 					
 					Integer slot = 0;
 					
-					if (index >= (27 * fNum) && index <= (27 * (fNum + 1))) { //If index is at or past the start of this slide, but not past the start of the next slide.
-						slot = translate.translateToGUIFormat(index - (27 * fNum)); //Position within the current slide.
+					if (index >= (28 * fNum) && index < (28 * (fNum + 1))) { //If index is at or past the start of this slide, but not past the start of the next slide.
+						slot = translate.translateToGUIFormat(index - (28 * fNum)); //Position within the current slide.
 						
 						if (slot <= (43 * fNum)) {
 							changeProperties.setMenuIndex(slot, item, menu);
