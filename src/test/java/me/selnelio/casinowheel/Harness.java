@@ -11,9 +11,19 @@ import de.bwaldvogel.mongo.MongoServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.properties.Property;
 
 import org.bson.Document;
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.SkullMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import standin.Host;
@@ -58,6 +68,29 @@ class Harness implements AutoCloseable {
     /** Picks up the item at a raw slot of the player's inventory, puts it in slot 31 and clicks slot 20. */
     String confirm(String player, int rawSlot) {
         return run("click " + player + " " + rawSlot, "click " + player + " 31", "click " + player + " 20");
+    }
+
+    /** The title of the last inventory the output shows opened. */
+    static String lastOpened(String output) {
+        Matcher opened = Pattern.compile("opens (.*) \\(\\d+ slots\\)").matcher(output);
+        String title = null;
+        while (opened.find()) {
+            title = opened.group(1);
+        }
+        return title;
+    }
+
+    /** A head whose look comes from a texture, made the way the plugin makes one. */
+    void giveTexturedHead(String player, String texture) throws Exception {
+        ItemStack head = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
+        SkullMeta meta = (SkullMeta) head.getItemMeta();
+        GameProfile profile = new GameProfile(UUID.randomUUID(), "");
+        profile.getProperties().put("textures", new Property("textures", texture));
+        Field field = SkullMeta.class.getDeclaredField("profile");
+        field.setAccessible(true);
+        field.set(meta, profile);
+        head.setItemMeta(meta);
+        host.getServer().getPlayerExact(player).getInventory().addItem(head);
     }
 
     MongoCollection<Document> published() { return client.getDatabase("published").getCollection("items"); }
