@@ -223,6 +223,7 @@ public class GUIClick implements Listener{
 							player.playSound(player.getLocation(), Sound.ANVIL_BREAK, 1F, 1F);
 							System.out.println("CASINOWHEELS: ERROR OCCURED, UUID WAS NOT FOUND IN THE DATABASE");
 							player.getInventory().addItem(e.getClickedInventory().getItem(31));
+							e.getClickedInventory().setItem(31, new ItemStack(Material.AIR));
 							player.closeInventory();
 							return;
 						}
@@ -278,6 +279,7 @@ public class GUIClick implements Listener{
 								}
 								player.playSound(player.getLocation(), Sound.ANVIL_BREAK, 1F, 1F);
 								player.getInventory().addItem(e.getClickedInventory().getItem(31));
+								e.getClickedInventory().setItem(31, new ItemStack(Material.AIR));
 								player.closeInventory();
 								return;
 							}
@@ -325,6 +327,7 @@ public class GUIClick implements Listener{
 							CasinoWheel.publicWheelSelecting.remove(player);
 							player.playSound(player.getLocation(), Sound.ANVIL_BREAK, 1F, 1F);
 							player.getInventory().addItem(e.getClickedInventory().getItem(31));
+							e.getClickedInventory().setItem(31, new ItemStack(Material.AIR));
 							player.closeInventory();
 							return;
 						}
