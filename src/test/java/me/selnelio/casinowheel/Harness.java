@@ -65,6 +65,23 @@ class Harness implements AutoCloseable {
 
     String printed() { return out.toString(UTF_8); }
 
+    /** Opens CREATE WHEEL for the player. */
+    String create(String player) {
+        return run("cmd " + player + " wheel", "click " + player + " 20", "click " + player + " 20");
+    }
+
+    /** Publishes the item at a raw slot of the player's inventory and closes the menu. */
+    String publish(String player, int rawSlot) {
+        create(player);
+        return confirm(player, rawSlot) + run("close " + player);
+    }
+
+    /** The sender stakes the item at a raw slot against the public wheel in the given slot. */
+    String request(String sender, int wheelSlot, int rawSlot) {
+        run("cmd " + sender + " wheel", "click " + sender + " 24", "click " + sender + " " + wheelSlot);
+        return confirm(sender, rawSlot);
+    }
+
     /** Picks up the item at a raw slot of the player's inventory, puts it in slot 31 and clicks slot 20. */
     String confirm(String player, int rawSlot) {
         return run("click " + player + " " + rawSlot, "click " + player + " 31", "click " + player + " 20");

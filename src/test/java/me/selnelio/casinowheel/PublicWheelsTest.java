@@ -15,8 +15,7 @@ class PublicWheelsTest {
         try (Harness server = new Harness()) {
             server.run("join Alice", "join Bob", "join Carol", "give Alice diamond_sword 1", "give Bob diamond 2", "give Carol emerald 3");
             for (String player : new String[] {"Alice", "Bob", "Carol"}) {
-                server.run(PublishTest.CREATE.replace("Alice", player).split(";"));
-                server.confirm(player, 81);
+                server.publish(player, 81);
             }
             server.run("quit Carol");
             String wheels = server.run("cmd Bob wheel", "click Bob 24");
@@ -34,7 +33,7 @@ class PublicWheelsTest {
     void eachPageHolds28Items() throws Exception {
         try (Harness server = new Harness("max_amount_of_items: 60\n")) {
             server.run("join Alice", "join Bob");
-            server.run(PublishTest.CREATE.split(";"));
+            server.create("Alice");
             for (int amount = 1; amount <= 57; amount++) {
                 server.run("give Alice emerald " + amount);
                 server.confirm("Alice", 81);

@@ -15,13 +15,11 @@ import org.junit.jupiter.api.Test;
 /** Jobs 4 and 5: publishing from CREATE WHEEL and what is stored; YOUR WHEELS. */
 class PublishTest {
 
-    static final String CREATE = "cmd Alice wheel;click Alice 20;click Alice 20";
-
     @Test
     void theItemBetweenTheChestsIsPublished() throws Exception {
         try (Harness server = new Harness()) {
             server.run("join Alice", "give Alice diamond_sword 1 0 ench=16:5 name=Lucky_Blade");
-            server.run(CREATE.split(";"));
+            server.create("Alice");
             assertTrue(server.confirm("Alice", 81).contains("Alice> [CasinoWheel] You've published your diamond sword."));
             Document stored = server.published().find().first();
             assertEquals(Server.uuidOf("Alice").toString(), stored.get("uuid"));
@@ -36,7 +34,7 @@ class PublishTest {
     void emptyRefusedAndTooManyItemsAreNotPublished() throws Exception {
         try (Harness server = new Harness("max_amount_of_items: 1\n")) {
             server.run("join Alice", "give Alice dirt 3", "give Alice diamond 2", "give Alice emerald 1");
-            server.run(CREATE.split(";"));
+            server.create("Alice");
             assertTrue(server.run("click Alice 20").contains("There are no item between the chests."));
             assertTrue(server.confirm("Alice", 81).contains("You can't publish this item (dirt)"));
             server.run("click Alice 31", "click Alice 81");
@@ -50,11 +48,11 @@ class PublishTest {
     void denyOrClosingHandsTheItemBack() throws Exception {
         try (Harness server = new Harness()) {
             server.run("join Alice", "give Alice emerald 5");
-            server.run(CREATE.split(";"));
+            server.create("Alice");
             server.run("click Alice 81", "click Alice 31");
             assertEquals("SEE & CREATE", lastOpened(server.run("click Alice 24")));
             assertTrue(server.run("inv Alice").contains("EMERALD:0 x5"));
-            server.run(CREATE.split(";"));
+            server.create("Alice");
             server.run("click Alice 81", "click Alice 31", "close Alice");
             assertTrue(server.run("inv Alice").contains("EMERALD:0 x5"));
             assertEquals(0, server.published().countDocuments());
@@ -67,7 +65,7 @@ class PublishTest {
             server.run("join Alice", "join Bob", "join Carol", "give Alice emerald 5",
                     "give Alice diamond_sword 1 0 ench=16:5 name=Lucky_Blade", "give Alice skull_item 1 3 owner=Carol");
             server.giveTexturedHead("Alice", "dGV4dHVyZQ==");
-            server.run(CREATE.split(";"));
+            server.create("Alice");
             for (int slot = 81; slot <= 84; slot++) {
                 assertTrue(server.confirm("Alice", slot).contains("You've published"));
             }
@@ -90,10 +88,8 @@ class PublishTest {
     void yourWheelsListsOnlyYourOwnItems() throws Exception {
         try (Harness server = new Harness()) {
             server.run("join Alice", "join Bob", "give Alice emerald 5", "give Bob diamond 1");
-            server.run(CREATE.split(";"));
-            server.confirm("Alice", 81);
-            server.run(CREATE.replace("Alice", "Bob").split(";"));
-            server.confirm("Bob", 81);
+            server.publish("Alice", 81);
+            server.publish("Bob", 81);
             String wheels = server.run("cmd Alice wheel", "click Alice 20", "click Alice 24");
             assertTrue(wheels.contains("10: EMERALD:0 x5 lore[  | Added on: "));
             assertFalse(wheels.contains("DIAMOND:0"));
