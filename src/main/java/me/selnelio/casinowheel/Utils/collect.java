@@ -90,7 +90,8 @@ public class collect {
         item2Meta.setDisplayName(item2.getItemMeta().getDisplayName());
         newItem1.setItemMeta(item1Meta);
         newItem2.setItemMeta(item2Meta);
-        return newItem1.isSimilar(newItem2);
+        // isSimilar leaves the amount out, so it is compared here.
+        return newItem1.isSimilar(newItem2) && newItem1.getAmount() == newItem2.getAmount();
     }
 
     /**
