@@ -5,6 +5,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import com.mongodb.client.MongoClient;
 import com.mongodb.client.MongoClients;
 import com.mongodb.client.MongoCollection;
+import com.mongodb.client.model.Filters;
 
 import de.bwaldvogel.mongo.MongoServer;
 
@@ -13,6 +14,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,6 +24,7 @@ import com.mojang.authlib.properties.Property;
 
 import org.bson.Document;
 import org.bukkit.Material;
+import org.bukkit.Server;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.SkullMeta;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -80,6 +83,19 @@ class Harness implements AutoCloseable {
     String request(String sender, int wheelSlot, int rawSlot) {
         run("cmd " + sender + " wheel", "click " + sender + " 24", "click " + sender + " " + wheelSlot);
         return confirm(sender, rawSlot);
+    }
+
+    /** Bob stakes his pickaxe "Digger" against Alice's published, enchanted diamond sword. */
+    String requestSwordForPickaxe() {
+        run("join Alice", "join Bob", "give Alice diamond_sword 1 0 ench=16:5", "give Bob diamond_pickaxe 1 0 name=Digger");
+        publish("Alice", 81);
+        return request("Bob", 10, 81);
+    }
+
+    /** The stored collect list of a player, by item type. */
+    List<String> collectList(String player) {
+        Document stored = collectable().find(Filters.eq("_id", Server.uuidOf(player).toString())).first();
+        return stored == null ? List.of() : stored.getList("items", Document.class).stream().map(item -> item.getString("type")).toList();
     }
 
     /** Picks up the item at a raw slot of the player's inventory, puts it in slot 31 and clicks slot 20. */
