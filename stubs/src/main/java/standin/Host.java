@@ -84,7 +84,7 @@ public class Host {
         Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.get("commands");
         if (declared != null) {
             declared.forEach((label, details) -> {
-                PluginCommand command = new PluginCommand(label, details == null ? null : (String) details.get("usage"));
+                PluginCommand command = new PluginCommand(details == null ? null : (String) details.get("usage"));
                 own.put(label, command);
                 commands.put(label.toLowerCase(), new Registered(plugin, command));
                 commands.put(name.toLowerCase() + ":" + label.toLowerCase(), new Registered(plugin, command));

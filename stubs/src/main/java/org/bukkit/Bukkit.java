@@ -14,8 +14,6 @@ public final class Bukkit {
 
     public static void setServer(Server newServer) { server = newServer; }
 
-    public static Server getServer() { return server; }
-
     public static Inventory createInventory(Object owner, int size, String title) { return new Inventory(size, title); }
 
     public static BukkitScheduler getScheduler() { return server.getScheduler(); }

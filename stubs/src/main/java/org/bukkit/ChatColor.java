@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum ChatColor {
-    DARK_AQUA('3'), GOLD('6'), GREEN('a'), RED('c'), BOLD('l');
+    DARK_AQUA('3'), GREEN('a'), RED('c'), BOLD('l');
 
     private final char code;
 

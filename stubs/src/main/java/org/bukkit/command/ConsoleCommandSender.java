@@ -10,7 +10,4 @@ public class ConsoleCommandSender implements CommandSender {
 
     @Override
     public void sendMessage(String message) { server.print("console> " + message); }
-
-    @Override
-    public String getName() { return "CONSOLE"; }
 }

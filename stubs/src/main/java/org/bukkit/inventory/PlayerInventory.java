@@ -1,8 +1,6 @@
 // Stand-in for Bukkit's PlayerInventory (host stand-in, not the real server API): 36 slots, hotbar 0-8.
 package org.bukkit.inventory;
 
-import java.util.HashMap;
-
 public class PlayerInventory extends Inventory {
 
     public PlayerInventory() { super(36, "container.inventory"); }
@@ -16,17 +14,12 @@ public class PlayerInventory extends Inventory {
         return -1;
     }
 
-    /** Each item goes into the first empty slot; what finds no room is handed back by argument index. */
-    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
-        HashMap<Integer, ItemStack> leftOver = new HashMap<>();
-        for (int i = 0; i < items.length; i++) {
-            int slot = firstEmpty();
-            if (slot == -1) {
-                leftOver.put(i, items[i]);
-            } else {
-                setItem(slot, items[i]);
+    /** Each item goes into the first empty slot; with none left, it is not added. */
+    public void addItem(ItemStack... items) {
+        for (ItemStack item : items) {
+            if (firstEmpty() != -1) {
+                setItem(firstEmpty(), item);
             }
         }
-        return leftOver;
     }
 }

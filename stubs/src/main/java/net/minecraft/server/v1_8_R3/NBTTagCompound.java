@@ -17,11 +17,4 @@ public class NBTTagCompound extends NBTBase {
     public NBTTagCompound getCompound(String key) {
         return tags.get(key) instanceof NBTTagCompound compound ? compound : new NBTTagCompound();
     }
-
-    @Override
-    public String toString() {
-        StringBuilder text = new StringBuilder("{");
-        tags.forEach((key, tag) -> text.append(text.length() > 1 ? "," : "").append(key).append(':').append(tag));
-        return text.append('}').toString();
-    }
 }
