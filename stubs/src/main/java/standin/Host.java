@@ -112,7 +112,12 @@ public class Host {
 
     /** Acts on one console line, then runs the ticks it leads to; false after stop. */
     public boolean run(String line) {
-        boolean more = execute(line.trim().split("\\s+"));
+        boolean more = true;
+        try {
+            more = execute(line.trim().split("\\s+"));
+        } catch (RuntimeException e) {
+            server.print("error in line \"" + line + "\": " + e);
+        }
         drain();
         return more;
     }
@@ -130,7 +135,11 @@ public class Host {
             for (int i = Integer.parseInt(words[1]); i > 0; i--) {
                 server.getScheduler().tick();
             }
-        } else if (verb.equals("join") && words.length == 2 && player == null) {
+        } else if (verb.equals("join") && words.length == 2) {
+            if (player != null) {
+                server.print(words[1] + " is online already");
+                return true;
+            }
             server.print(words[1] + " joined the game");
             server.getPluginManager().callEvent(new PlayerJoinEvent(server.join(words[1])));
         } else if (words.length < 2 || !List.of("quit", "give", "npc", "cmd", "click", "close", "show", "inv").contains(verb)) {
