@@ -1,4 +1,4 @@
-// Stand-in for authlib's GameProfile (host stand-in, not the real library): id, name and properties.
+// Stand-in for authlib's GameProfile (host stand-in, not the real library): name and properties.
 package com.mojang.authlib;
 
 import java.util.HashMap;
@@ -8,16 +8,11 @@ import java.util.UUID;
 import com.mojang.authlib.properties.Property;
 
 public class GameProfile {
-    private final UUID id;
     private final String name;
     private final Map<String, Property> properties = new HashMap<>();
 
-    public GameProfile(UUID id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
-    public UUID getId() { return id; }
+    /** The id is not read back by anyone here. */
+    public GameProfile(UUID id, String name) { this.name = name; }
 
     public String getName() { return name; }
 

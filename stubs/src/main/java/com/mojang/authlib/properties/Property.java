@@ -2,15 +2,10 @@
 package com.mojang.authlib.properties;
 
 public class Property {
-    private final String name;
     private final String value;
 
-    public Property(String name, String value) {
-        this.name = name;
-        this.value = value;
-    }
-
-    public String getName() { return name; }
+    /** Only the value is read back; the name is the key it is stored under. */
+    public Property(String name, String value) { this.value = value; }
 
     public String getValue() { return value; }
 }

@@ -1,5 +1,5 @@
 // Stand-in for CraftBukkit's CraftItemStack (host stand-in, not the real server): a head's profile
-// becomes the SkullOwner tag, {Name, Properties: {textures: [{Value: "..."}]}}.
+// becomes the SkullOwner tag, {Properties: {textures: [{Value: "..."}]}}.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
 import com.mojang.authlib.GameProfile;
@@ -19,7 +19,6 @@ public final class CraftItemStack {
         }
         GameProfile profile = meta.getProfile();
         NBTTagCompound owner = new NBTTagCompound();
-        owner.set("Name", new NBTBase("\"" + profile.getName() + "\""));
         NBTTagCompound properties = new NBTTagCompound();
         profile.getProperties().forEach((name, property) ->
                 properties.set(name, new NBTBase("[0:{Value:\"" + property.getValue() + "\"}]")));
