@@ -56,6 +56,16 @@ class PublishTest {
             server.run("click Alice 81", "click Alice 31", "close Alice");
             assertTrue(server.run("inv Alice").contains("EMERALD:0 x5"));
             assertEquals(0, server.published().countDocuments());
+            // With the player's inventory full, the item is dropped at their feet.
+            server.create("Alice");
+            server.run("click Alice 81", "click Alice 31");
+            for (int i = 0; i < 36; i++) {
+                server.run("give Alice dirt 1");
+            }
+            assertTrue(server.run("close Alice").contains("world: EMERALD:0 x5 dropped at Alice's feet"));
+            server.create("Alice");
+            server.run("click Alice 81", "click Alice 31", "give Alice dirt 1");
+            assertTrue(server.run("click Alice 24").contains("world: DIRT:0 x1 dropped at Alice's feet"));
         }
     }
 

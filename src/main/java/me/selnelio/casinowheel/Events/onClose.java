@@ -29,14 +29,14 @@ public class onClose implements Listener {
             if(e.getInventory().getItem(31) != null){
                 if(e.getInventory().getItem(31).getType() != Material.AIR) {
                     // If the player's inventory is full, addItem returns the leftovers and they
-                    // are not dropped here.
-                    player.getInventory().addItem(new ItemStack[]{e.getInventory().getItem(31)});
+                    // are dropped at the player's feet.
+                    player.getInventory().addItem(new ItemStack[]{e.getInventory().getItem(31)}).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
                 }
             }
         } else if(e.getInventory().getName().equalsIgnoreCase(publicWheels.selectItemToRollName)) {
             if(e.getInventory().getItem(31) != null) {
                 if (e.getInventory().getItem(31).getType() != Material.AIR) {
-                    player.getInventory().addItem(new ItemStack[]{e.getInventory().getItem(31)});
+                    player.getInventory().addItem(new ItemStack[]{e.getInventory().getItem(31)}).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
                 }
             }
         }

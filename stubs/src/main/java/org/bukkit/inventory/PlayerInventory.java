@@ -1,6 +1,8 @@
 // Stand-in for Bukkit's PlayerInventory (host stand-in, not the real server API): 36 slots, hotbar 0-8.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public class PlayerInventory extends Inventory {
 
     public PlayerInventory() { super(36, "container.inventory"); }
@@ -14,12 +16,16 @@ public class PlayerInventory extends Inventory {
         return -1;
     }
 
-    /** Each item goes into the first empty slot; with none left, it is not added. */
-    public void addItem(ItemStack... items) {
-        for (ItemStack item : items) {
+    /** Each item goes into the first empty slot; those with none left come back, by their index. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> left = new HashMap<>();
+        for (int i = 0; i < items.length; i++) {
             if (firstEmpty() != -1) {
-                setItem(firstEmpty(), item);
+                setItem(firstEmpty(), items[i]);
+            } else {
+                left.put(i, items[i]);
             }
         }
+        return left;
     }
 }

@@ -185,7 +185,7 @@ public class GUIClick implements Listener{
 					// On cancel, the placed item is taken out of the menu and handed back before
 					// the menu is swapped.
 					e.getClickedInventory().setItem(31, new ItemStack(Material.AIR));
-					player.getInventory().addItem(publicItem);
+					player.getInventory().addItem(publicItem).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
 					player.closeInventory();
 					seeAndCreate.openGui(player);
 					player.playSound(player.getLocation(), Sound.CHEST_CLOSE, 2F, 1F);
@@ -222,7 +222,7 @@ public class GUIClick implements Listener{
 							player.sendMessage(prefix + "§cSomething went wrong, try again! - If this keeps happening please contact an admin!");
 							player.playSound(player.getLocation(), Sound.ANVIL_BREAK, 1F, 1F);
 							System.out.println("CASINOWHEELS: ERROR OCCURED, UUID WAS NOT FOUND IN THE DATABASE");
-							player.getInventory().addItem(e.getClickedInventory().getItem(31));
+							player.getInventory().addItem(e.getClickedInventory().getItem(31)).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
 							e.getClickedInventory().setItem(31, new ItemStack(Material.AIR));
 							player.closeInventory();
 							return;
@@ -278,7 +278,7 @@ public class GUIClick implements Listener{
 									player.sendMessage(prefix + " §cAnmodningen var ikke succesfuld. :( - Måske har du allerede sendt en request til denne spiller?");
 								}
 								player.playSound(player.getLocation(), Sound.ANVIL_BREAK, 1F, 1F);
-								player.getInventory().addItem(e.getClickedInventory().getItem(31));
+								player.getInventory().addItem(e.getClickedInventory().getItem(31)).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
 								e.getClickedInventory().setItem(31, new ItemStack(Material.AIR));
 								player.closeInventory();
 								return;
@@ -326,7 +326,7 @@ public class GUIClick implements Listener{
 							// request, so the next pick starts fresh.
 							CasinoWheel.publicWheelSelecting.remove(player);
 							player.playSound(player.getLocation(), Sound.ANVIL_BREAK, 1F, 1F);
-							player.getInventory().addItem(e.getClickedInventory().getItem(31));
+							player.getInventory().addItem(e.getClickedInventory().getItem(31)).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
 							e.getClickedInventory().setItem(31, new ItemStack(Material.AIR));
 							player.closeInventory();
 							return;
@@ -364,7 +364,7 @@ public class GUIClick implements Listener{
 						return;
 					}
 					e.getClickedInventory().setItem(31, new ItemStack(Material.AIR));
-					player.getInventory().addItem(publicItem);
+					player.getInventory().addItem(publicItem).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
 					player.closeInventory();
 					publicWheels.openGui(player);
 					player.playSound(player.getLocation(), Sound.CHEST_CLOSE, 2F, 1F);
