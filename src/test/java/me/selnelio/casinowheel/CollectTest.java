@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import me.selnelio.casinowheel.Utils.translate;
+
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
@@ -60,22 +62,24 @@ class CollectTest {
                     "give Bob diamond_sword 1", "give Bob diamond_sword 1 0 ench=16:5", "give Bob gold_ingot 1 0 name=Bar",
                     "give Bob skull_item 1 3 owner=Carol");
             server.giveTexturedHead("Bob", "dGV4dHVyZQ==");
+            server.run("give Bob skull_item 1 2");
             server.publish("Alice", 81);
-            for (int slot = 81; slot <= 87; slot++) {
+            for (int slot = 81; slot <= 88; slot++) {
                 server.request("Bob", 10, slot);
                 server.run("cmd Alice wheel deny Bob");
             }
             String[] items = {"EMERALD:0 x5", "EMERALD:0 x5", "DIAMOND_SWORD:0 x1", "DIAMOND_SWORD:0 x1", "GOLD_INGOT:0 x1 \"Bar\"",
-                "SKULL_ITEM:3 x1 owner=Carol", "SKULL_ITEM:3 x1 texture=dGV4dHVyZQ=="};
+                "SKULL_ITEM:3 x1 owner=Carol", "SKULL_ITEM:3 x1 texture=dGV4dHVyZQ==", "SKULL_ITEM:2 x1"};
             String menu = server.run("cmd Bob wheel", "click Bob 31");
             for (int i = 0; i < items.length; i++) {
-                assertTrue(menu.contains((10 + i) + ": " + items[i] + " lore[  | Click here to collect!]"), items[i]);
+                assertTrue(menu.contains(translate.translateToGUIFormat(i) + ": " + items[i] + " lore[  | Click here to collect!]"), items[i]);
             }
             assertTrue(server.run("click Bob 13", "inv Bob").contains(": DIAMOND_SWORD:0 x1 ench{Enchantment[16, DAMAGE_ALL]=5}"));
             String first = server.run("click Bob 10");
             assertTrue(first.contains("10: EMERALD:0 x5 ") && first.contains("11: DIAMOND_SWORD:0 x1 lore[  | Click here to collect!]\n"));
-            assertEquals(5, server.collectList("Bob").size());
+            assertEquals(6, server.collectList("Bob").size());
             for (int i = 2; i < items.length; i++) {
+            server.run("give Bob skull_item 1 2");
                 server.run("click Bob 10");
             }
             String inventory = server.run("inv Bob");

@@ -71,21 +71,24 @@ class PublishTest {
 
     @Test
     void plainEnchantedAndSkullItemsAreStoredAndFoundAgain() throws Exception {
-        try (Harness server = new Harness("max_amount_of_items: 4\n")) {
+        try (Harness server = new Harness("max_amount_of_items: 5\n")) {
             server.run("join Alice", "join Bob", "join Carol", "give Alice emerald 5",
                     "give Alice diamond_sword 1 0 ench=16:5 name=Lucky_Blade", "give Alice skull_item 1 3 owner=Carol");
             server.giveTexturedHead("Alice", "dGV4dHVyZQ==");
+            server.run("give Alice skull_item 1 2");
             server.create("Alice");
-            for (int slot = 81; slot <= 84; slot++) {
+            for (int slot = 81; slot <= 85; slot++) {
                 assertTrue(server.confirm("Alice", slot).contains("You've published"));
             }
             List<Document> stored = server.published().find().into(new ArrayList<>());
             assertEquals("0", stored.get(0).get("data"));
             assertEquals(Server.uuidOf("Carol").toString(), stored.get(2).get("skullOwner"));
             assertEquals("dGV4dHVyZQ==", stored.get(3).get("textureNBT"));
+            assertEquals("2", stored.get(4).get("data"));
             server.run("cmd Bob wheel", "click Bob 24");
-            String[] shown = {"EMERALD:0 x5", "DIAMOND_SWORD:0 x1", "SKULL_ITEM:3 x1 owner=Carol", "SKULL_ITEM:3 x1 texture=dGV4dHVyZQ=="};
-            for (int i = 0; i < 4; i++) {
+            String[] shown = {"EMERALD:0 x5", "DIAMOND_SWORD:0 x1", "SKULL_ITEM:3 x1 owner=Carol", "SKULL_ITEM:3 x1 texture=dGV4dHVyZQ==",
+                "SKULL_ITEM:2 x1"};
+            for (int i = 0; i < shown.length; i++) {
                 String selected = server.run("click Bob " + (10 + i));
                 assertEquals("SELECT ITEM TO ROLL", lastOpened(selected));
                 assertTrue(selected.contains("13: " + shown[i] + " \"Alice's item\""), selected);

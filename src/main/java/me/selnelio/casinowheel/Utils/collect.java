@@ -111,8 +111,8 @@ public class collect {
             itemDoc.put("DisplayName", displayName);
         }
 
-        // Checks if it is a skull and changes the process a bit then
-        if(item.getType() == Material.SKULL_ITEM){
+        // Checks if it is a skull with an owner or a texture and changes the process a bit then
+        if(item.getType() == Material.SKULL_ITEM && publishItem.hasOwnerOrTexture(item)){
             SkullMeta meta = (SkullMeta) item.getItemMeta();
             UUID owner = null;
             String splittedBase = null;
@@ -130,7 +130,8 @@ public class collect {
                 // Takes the first quoted part of the NBT text, i.e. the texture value string.
                 itemDoc.put("textureNBT",base.toString().split("\"")[1]);
             }
-            // Skulls return early, so durability and enchantments are never stored for them.
+            // Owned and textured skulls return early, so durability and enchantments are never
+            // stored for them.
             return itemDoc;
         }
 
@@ -194,8 +195,8 @@ public class collect {
             }
         }
 
-        // Skull documents without an owner or texture fall through here, where a missing
-        // "durability" parses "null" and throws.
+        // Skulls without an owner or texture are stored as ordinary items, so they fall through
+        // here with their durability.
         short durability = Short.parseShort(String.valueOf(doc.get("durability")));
         // Zero is the default, so only positive values are applied.
         if(durability > 0) {

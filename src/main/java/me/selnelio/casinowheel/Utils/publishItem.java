@@ -316,9 +316,9 @@ public class publishItem {
                 item.setItemMeta(meta2);
 
                 if(Boolean.parseBoolean(String.valueOf(doc.get("isSkull")))) {
-                    // A skull document is only compared against a skull item; other types skip
-                    // straight to the next document.
-                    if(item.getType() != Material.SKULL_ITEM) continue;
+                    // A skull document is only compared against a skull item with an owner or a
+                    // texture; other items skip straight to the next document.
+                    if(item.getType() != Material.SKULL_ITEM || !hasOwnerOrTexture(item)) continue;
                     UUID skullOwner = null;
                     if(doc.get("skullOwner") != null) { skullOwner = UUID.fromString(String.valueOf(doc.get("skullOwner"))); }
 
@@ -389,19 +389,27 @@ public class publishItem {
         return null;
     }
 
+    /**
+     * A head keeps its look through an owner or a texture. One with neither (a skeleton, zombie or
+     * creeper head, or a plain player head) is stored as an ordinary item, with its data value.
+     */
+    public static Boolean hasOwnerOrTexture(ItemStack skull) {
+        net.minecraft.server.v1_8_R3.ItemStack nmsSkull = CraftItemStack.asNMSCopy(skull);
+        return ((SkullMeta) skull.getItemMeta()).getOwner() != null || (nmsSkull.hasTag() && nmsSkull.getTag().getCompound("SkullOwner").getCompound("Properties").get("textures") != null);
+    }
+
     @SuppressWarnings("deprecation")
     public static Boolean addToDB(ItemStack item, Player player) {
         MongoDatabase db = mongoClient.getDatabase("published");
         MongoCollection<Document> col = db.getCollection("items");
-        if(item.getType() == Material.SKULL_ITEM) {
+        if(item.getType() == Material.SKULL_ITEM && hasOwnerOrTexture(item)) {
             System.out.println(consolePrefix + "Skull saver is running.");
             Document doc = new Document();
             SkullMeta meta = (SkullMeta) item.getItemMeta();
             UUID owner = null;
             String splittedBase = null;
             // Skulls without an owner name are saved by their texture. The texture string is the
-            // text between the first pair of double quotes in the NBT "textures" entry. If the tag
-            // has no such entry, base is null and this throws.
+            // text between the first pair of double quotes in the NBT "textures" entry.
             if(meta.getOwner() == null) {
                 net.minecraft.server.v1_8_R3.ItemStack nmsSkull = CraftItemStack.asNMSCopy(item);
                 NBTTagCompound skullCompound = nmsSkull.hasTag() ? nmsSkull.getTag() : new NBTTagCompound();
