@@ -56,6 +56,22 @@ class CollectTest {
     }
 
     @Test
+    void aStakeHandedBackWhileTheLastItemIsCollectedIsKept() throws Exception {
+        try (Harness server = new Harness()) {
+            server.requestSwordForPickaxe();
+            server.run("cmd Alice wheel deny Bob", "give Bob emerald 2");
+            server.request("Bob", 10, 81);
+            server.run("cmd Bob wheel", "click Bob 31");
+            int start = server.printed().length();
+            server.host.getServer().getPlayerExact("Bob").click(10);
+            server.plugin.getCommand("wheel").execute(server.host.getServer().getPlayerExact("Alice"), "wheel", new String[] {"deny", "Bob"});
+            server.host.drain();
+            assertTrue(server.printed().substring(start).contains("Bob> [CasinoWheel] You recieved 1 diamond pickaxe(s)!"));
+            assertEquals(List.of("EMERALD"), server.collectList("Bob"));
+        }
+    }
+
+    @Test
     void itemsComeBackAsTheyWentInAndOnlyOneOfTwoAlike() throws Exception {
         try (Harness server = new Harness()) {
             server.run("join Alice", "join Bob", "join Carol", "give Alice diamond 1", "give Bob emerald 5", "give Bob emerald 5",

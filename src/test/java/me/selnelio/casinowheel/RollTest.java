@@ -43,6 +43,23 @@ class RollTest {
     }
 
     @Test
+    void twoRollsThatEndTogetherAddAllFourItems() throws Exception {
+        try (Harness server = new Harness("rounds1: 45\nrounds2: 46\n")) {
+            server.run("join Alice", "join Bob", "join Carol", "give Alice diamond 1", "give Alice emerald 1", "give Bob iron_ingot 1",
+                    "give Carol gold_ingot 1");
+            server.publish("Alice", 81);
+            server.publish("Alice", 82);
+            server.request("Bob", 10, 81);
+            server.request("Carol", 11, 81);
+            for (String sender : new String[] {"Bob", "Carol"}) {
+                server.plugin.getCommand("wheel").execute(server.host.getServer().getPlayerExact("Alice"), "wheel", new String[] {"accept", sender});
+            }
+            server.host.drain();
+            assertEquals(List.of("IRON_INGOT", "GOLD_INGOT", "DIAMOND", "EMERALD"), server.collectList("Alice"));
+        }
+    }
+
+    @Test
     void denyHandsTheStakeBackAndOnlyTheOwnerAnswers() throws Exception {
         try (Harness server = new Harness()) {
             server.requestSwordForPickaxe();

@@ -5,6 +5,7 @@ import com.mojang.authlib.properties.Property;
 import com.mongodb.client.MongoCollection;
 import com.mongodb.client.MongoDatabase;
 import com.mongodb.client.model.Filters;
+import com.mongodb.client.model.UpdateOptions;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -258,7 +259,8 @@ public class collect {
 
     /**
      * Removes one stored item matching the given item and returns it, or null when AIR, no entry,
-     * or no match; this runs blocking database calls on the calling thread.
+     * no match, or another write changed the list meanwhile; this runs blocking database calls on
+     * the calling thread.
      */
     public static ItemStack findAndRemoveItem(ItemStack item, Player player){
         if(item.getType() == Material.AIR){
@@ -294,9 +296,9 @@ public class collect {
             }
         }
 
-        // Items collected
-        if(items.size()+1 == docs.size()){
-            col.updateOne(Filters.eq("_id", String.valueOf(player.getUniqueId())), new Document("$set", new Document("items", items)));
+        // Items collected; the list is only written if no other write has changed it since it was
+        // read, else nothing is handed out and the click can be made again.
+        if(items.size()+1 == docs.size() && col.updateOne(Filters.and(Filters.eq("_id", String.valueOf(player.getUniqueId())), Filters.eq("items", docs)), new Document("$set", new Document("items", items))).getModifiedCount() == 1){
             cleanup(player);
             return savedItem;
         } else {
@@ -307,8 +309,9 @@ public class collect {
     }
 
     /**
-     * Appends an item to the player's stored list; AIR is ignored. The read happens on the calling
-     * thread and the write is async, so two close calls can overwrite each other.
+     * Appends an item to the player's stored list; AIR is ignored. The write is async and appends on
+     * the database ($push, creating the entry when there is none), so two close calls, or a collect in
+     * between, keep each other's changes.
      */
     public static void addItem(ItemStack item, Player player){
         if(item.getType() == Material.AIR){
@@ -318,16 +321,13 @@ public class collect {
         MongoDatabase db = CasinoWheel.mongoClient.getDatabase("userdata");
         MongoCollection<Document> col = db.getCollection("collectableItems");
         Document iterable = col.find(new Document("_id", String.valueOf(player.getUniqueId()))).first();
-        ArrayList<Document> items = new ArrayList<>();
         // Checks if the player has any items saved
         if(iterable != null) {
-            ArrayList<Document> doc = (ArrayList<Document>) iterable.get("items");
             Bukkit.getScheduler().runTaskAsynchronously(CasinoWheel.getPlugin(), new Runnable() {
                 @Override
                 public void run() {
-                    items.addAll(doc);
-                    items.add(convertToDocument(item));
-                    col.updateOne(Filters.eq("_id", String.valueOf(player.getUniqueId())), new Document("$set", new Document("items", items)));
+                    // The entry may have been cleaned up by a collect since it was read.
+                    col.updateOne(Filters.eq("_id", String.valueOf(player.getUniqueId())), new Document("$push", new Document("items", convertToDocument(item))), new UpdateOptions().upsert(true));
                 }
             });
         } else {
@@ -335,11 +335,10 @@ public class collect {
             Bukkit.getScheduler().runTaskAsynchronously(CasinoWheel.getPlugin(), new Runnable() {
                 @Override
                 public void run() {
-                    items.add(convertToDocument(item));
-                    // First item for this player creates the document with the UUID string as _id.
-                    Document doc = new Document("_id", String.valueOf(player.getUniqueId())).append("items", items);
+                    // First item for this player creates the document with the UUID string as _id,
+                    // unless another item has created it meanwhile.
                     try {
-                        col.insertOne(doc);
+                        col.updateOne(Filters.eq("_id", String.valueOf(player.getUniqueId())), new Document("$push", new Document("items", convertToDocument(item))), new UpdateOptions().upsert(true));
                     } catch(Exception err){
                         System.out.println(err);
                     }
