@@ -4,6 +4,7 @@ import com.mongodb.client.MongoClient;
 import com.mongodb.client.MongoClients;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
@@ -39,7 +40,8 @@ public final class CasinoWheel extends JavaPlugin {
     public static List<String> allowed_items = new ArrayList<>();
     public static String language = "en";
     public static Integer max_amount_of_items = 3;
-    public static ArrayList<Player> collectClicked = new ArrayList<>();
+    // The collect click's task removes players off the main thread, so the list is synchronized.
+    public static List<Player> collectClicked = Collections.synchronizedList(new ArrayList<>());
     public static List<String> info_sign = new ArrayList<>();
     public static HashMap<Player, String> publicWheelSelecting = new HashMap<>();
     public static HashMap<UUID, Document> publicWheelRequesting = new HashMap<>();
@@ -56,6 +58,8 @@ public final class CasinoWheel extends JavaPlugin {
         // Config runs before plugin is assigned, so getPlugin() returns null while loadConfig()
         // executes.
         loadConfig();
+        // loadConfig disables the plugin without a database, and then nothing more is set up.
+        if(!isEnabled()) { return; }
 
         plugin = this;
 
@@ -84,6 +88,8 @@ public final class CasinoWheel extends JavaPlugin {
     public void onDisable() {
         // Clears the static handle so getPlugin() returns null after shutdown.
         plugin = null;
+        // Closes the database client; onEnable makes a new one.
+        if(mongoClient != null) { mongoClient.close(); }
         if(language.equals("en")) {
             getServer().getConsoleSender().sendMessage(ChatColor.RED + getName() + " is now diasbled!");
         } else {

@@ -263,7 +263,7 @@ public class publishItem {
             System.out.println("ran hej1");
             cSkull1Meta.setDisplayName(skull1.getItemMeta().getDisplayName());
         }
-        if(!skull1.getItemMeta().getDisplayName().equals("null") && skull2.getItemMeta().getDisplayName() != null && skull2.getItemMeta().getDisplayName() != null) {
+        if(skull2.getItemMeta().getDisplayName() != null && !skull2.getItemMeta().getDisplayName().equals("null")) {
             System.out.println("ran hej2");
             cSkull2Meta.setDisplayName(skull2.getItemMeta().getDisplayName());
         }

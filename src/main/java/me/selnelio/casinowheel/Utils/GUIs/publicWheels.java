@@ -9,11 +9,11 @@ import com.mongodb.client.MongoDatabase;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.selnelio.casinowheel.CasinoWheel;
 import me.selnelio.casinowheel.Utils.GUIs.Blueprints.changeProperties;
@@ -43,7 +43,8 @@ public class publicWheels {
 	 */
 	public static String name = "§9§lPUBLIC WHEELS";
 	public static String selectItemToRollName = "§9§lSELECT ITEM TO ROLL";
-	public static Map<Player, ArrayList<ItemStack>> itemsList = new HashMap<Player, ArrayList<ItemStack>>();
+	// Written by openGui off the main thread and read by the slide changes, so it is a concurrent map.
+	public static Map<Player, ArrayList<ItemStack>> itemsList = new ConcurrentHashMap<Player, ArrayList<ItemStack>>();
     
 	/**
 	 * The cursor is closed in finally, so it is released even if reading a document throws. An
@@ -318,7 +319,7 @@ public class publicWheels {
 							}
 						}
 						player.playSound(player.getLocation(), winningSound, 3, 1);
-						requester.playSound(player.getLocation(), loosingSound, 1, 1);
+						requester.playSound(requester.getLocation(), loosingSound, 1, 1);
 					
 					//Otherwise the last position is one of skull2's slots and the second player wins.
 					} else {
@@ -349,7 +350,7 @@ public class publicWheels {
 							}
 						}
 						
-						requester.playSound(player.getLocation(), winningSound, 3, 1);
+						requester.playSound(requester.getLocation(), winningSound, 3, 1);
 						player.playSound(player.getLocation(), loosingSound, 1, 1);
 					}
 				}

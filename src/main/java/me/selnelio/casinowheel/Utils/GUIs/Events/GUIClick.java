@@ -54,10 +54,9 @@ public class GUIClick implements Listener{
 			if(e.getSlotType() == InventoryType.SlotType.OUTSIDE){
 				return;
 			}
-			// Raw slots count the top inventory first, so a raw slot above its size is in the
-			// player's own inventory. Those clicks are skipped. A raw slot equal to the size still
-			// passes on.
-			if(e.getRawSlot() > e.getInventory().getSize()){
+			// Raw slots count the top inventory first, so a raw slot at or above its size is in the
+			// player's own inventory. Those clicks are skipped.
+			if(e.getRawSlot() >= e.getInventory().getSize()){
 				return;
 			}
 			Player player = (Player) e.getWhoClicked();
@@ -369,7 +368,7 @@ public class GUIClick implements Listener{
 					publicWheels.openGui(player);
 					player.playSound(player.getLocation(), Sound.CHEST_CLOSE, 2F, 1F);
 				}
-			}else if(invName.substring(0, 17).equalsIgnoreCase(publicWheels.name)){
+			}else if(invName.regionMatches(true, 0, publicWheels.name, 0, 17)){
 				//PUBLIC WHEELS
 				e.setCancelled(true);
 				
@@ -432,7 +431,7 @@ public class GUIClick implements Listener{
 						player.playSound(player.getLocation(), Sound.NOTE_PLING, 1F, 1F);
 					}
 				}
-			}else if(invName.substring(0, 22).equalsIgnoreCase(collectMenu.name)){
+			}else if(invName.regionMatches(true, 0, collectMenu.name, 0, 22)){
 				e.setCancelled(true);
 				if(slotNum == 49){
 					//GO BACK
