@@ -85,6 +85,7 @@ class PublishTest {
             assertEquals(Server.uuidOf("Carol").toString(), stored.get(2).get("skullOwner"));
             assertEquals("dGV4dHVyZQ==", stored.get(3).get("textureNBT"));
             assertEquals("2", stored.get(4).get("data"));
+            assertTrue(server.run("cmd Bob wheel show_item " + stored.get(2).getObjectId("_id")).contains("4: SKULL_ITEM:3 x1 owner=Carol\n"));
             server.run("cmd Bob wheel", "click Bob 24");
             String[] shown = {"EMERALD:0 x5", "DIAMOND_SWORD:0 x1", "SKULL_ITEM:3 x1 owner=Carol", "SKULL_ITEM:3 x1 texture=dGV4dHVyZQ==",
                 "SKULL_ITEM:2 x1"};
