@@ -28,18 +28,21 @@ public class onClose implements Listener {
             // Slot 31 is the item slot in both menus; null and AIR both mean nothing was placed.
             if(e.getInventory().getItem(31) != null){
                 if(e.getInventory().getItem(31).getType() != Material.AIR) {
-                    // If the player's inventory is full, addItem returns the leftovers and they
-                    // are dropped at the player's feet.
-                    player.getInventory().addItem(new ItemStack[]{e.getInventory().getItem(31)}).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
+                    handBack(player, e.getInventory().getItem(31));
                 }
             }
         } else if(e.getInventory().getName().equalsIgnoreCase(publicWheels.selectItemToRollName)) {
             if(e.getInventory().getItem(31) != null) {
                 if (e.getInventory().getItem(31).getType() != Material.AIR) {
-                    player.getInventory().addItem(new ItemStack[]{e.getInventory().getItem(31)}).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
+                    handBack(player, e.getInventory().getItem(31));
                 }
             }
         }
     }
 
+    // Puts the item into the player's inventory; if it is full, addItem returns the leftovers and
+    // they are dropped at the player's feet.
+    public static void handBack(Player player, ItemStack item) {
+        player.getInventory().addItem(new ItemStack[]{item}).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
+    }
 }

@@ -317,34 +317,19 @@ public class collect {
         if(item.getType() == Material.AIR){
             return;
         }
-        // Gets items
         MongoDatabase db = CasinoWheel.mongoClient.getDatabase("userdata");
         MongoCollection<Document> col = db.getCollection("collectableItems");
-        Document iterable = col.find(new Document("_id", String.valueOf(player.getUniqueId()))).first();
-        // Checks if the player has any items saved
-        if(iterable != null) {
-            Bukkit.getScheduler().runTaskAsynchronously(CasinoWheel.getPlugin(), new Runnable() {
-                @Override
-                public void run() {
-                    // The entry may have been cleaned up by a collect since it was read.
+        Bukkit.getScheduler().runTaskAsynchronously(CasinoWheel.getPlugin(), new Runnable() {
+            @Override
+            public void run() {
+                // The first item for this player creates the document with the UUID string as _id.
+                try {
                     col.updateOne(Filters.eq("_id", String.valueOf(player.getUniqueId())), new Document("$push", new Document("items", convertToDocument(item))), new UpdateOptions().upsert(true));
+                } catch(Exception err){
+                    System.out.println(err);
                 }
-            });
-        } else {
-            // Player has no items saved yet
-            Bukkit.getScheduler().runTaskAsynchronously(CasinoWheel.getPlugin(), new Runnable() {
-                @Override
-                public void run() {
-                    // First item for this player creates the document with the UUID string as _id,
-                    // unless another item has created it meanwhile.
-                    try {
-                        col.updateOne(Filters.eq("_id", String.valueOf(player.getUniqueId())), new Document("$push", new Document("items", convertToDocument(item))), new UpdateOptions().upsert(true));
-                    } catch(Exception err){
-                        System.out.println(err);
-                    }
-                }
-            });
-        }
+            }
+        });
     }
 
     // Removes the player's entry if it holds no items

@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import me.selnelio.casinowheel.CasinoWheel;
+import me.selnelio.casinowheel.Events.onClose;
 import me.selnelio.casinowheel.Utils.GUIs.collectMenu;
 import me.selnelio.casinowheel.Utils.GUIs.mainMenu;
 import me.selnelio.casinowheel.Utils.GUIs.privateWheels;
@@ -184,7 +185,7 @@ public class GUIClick implements Listener{
 					// On cancel, the placed item is taken out of the menu and handed back before
 					// the menu is swapped.
 					e.getClickedInventory().setItem(31, new ItemStack(Material.AIR));
-					player.getInventory().addItem(publicItem).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
+					onClose.handBack(player, publicItem);
 					player.closeInventory();
 					seeAndCreate.openGui(player);
 					player.playSound(player.getLocation(), Sound.CHEST_CLOSE, 2F, 1F);
@@ -221,7 +222,7 @@ public class GUIClick implements Listener{
 							player.sendMessage(prefix + "§cSomething went wrong, try again! - If this keeps happening please contact an admin!");
 							player.playSound(player.getLocation(), Sound.ANVIL_BREAK, 1F, 1F);
 							System.out.println("CASINOWHEELS: ERROR OCCURED, UUID WAS NOT FOUND IN THE DATABASE");
-							player.getInventory().addItem(e.getClickedInventory().getItem(31)).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
+							onClose.handBack(player, e.getClickedInventory().getItem(31));
 							e.getClickedInventory().setItem(31, new ItemStack(Material.AIR));
 							player.closeInventory();
 							return;
@@ -277,7 +278,7 @@ public class GUIClick implements Listener{
 									player.sendMessage(prefix + " §cAnmodningen var ikke succesfuld. :( - Måske har du allerede sendt en request til denne spiller?");
 								}
 								player.playSound(player.getLocation(), Sound.ANVIL_BREAK, 1F, 1F);
-								player.getInventory().addItem(e.getClickedInventory().getItem(31)).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
+								onClose.handBack(player, e.getClickedInventory().getItem(31));
 								e.getClickedInventory().setItem(31, new ItemStack(Material.AIR));
 								player.closeInventory();
 								return;
@@ -325,7 +326,7 @@ public class GUIClick implements Listener{
 							// request, so the next pick starts fresh.
 							CasinoWheel.publicWheelSelecting.remove(player);
 							player.playSound(player.getLocation(), Sound.ANVIL_BREAK, 1F, 1F);
-							player.getInventory().addItem(e.getClickedInventory().getItem(31)).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
+							onClose.handBack(player, e.getClickedInventory().getItem(31));
 							e.getClickedInventory().setItem(31, new ItemStack(Material.AIR));
 							player.closeInventory();
 							return;
@@ -363,7 +364,7 @@ public class GUIClick implements Listener{
 						return;
 					}
 					e.getClickedInventory().setItem(31, new ItemStack(Material.AIR));
-					player.getInventory().addItem(publicItem).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
+					onClose.handBack(player, publicItem);
 					player.closeInventory();
 					publicWheels.openGui(player);
 					player.playSound(player.getLocation(), Sound.CHEST_CLOSE, 2F, 1F);
