@@ -2,8 +2,8 @@ package me.selnelio.casinowheel.Events;
 
 import me.selnelio.casinowheel.CasinoWheel;
 import me.selnelio.casinowheel.Utils.GUIs.publicWheels;
+import me.selnelio.casinowheel.Utils.GUIs.seeAndCreate;
 
-import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -24,7 +24,7 @@ public class onClose implements Listener {
         // Removes player if in 'Collect' cooldown
         CasinoWheel.collectClicked.remove(player);
         // Get items back
-        if(e.getInventory().getName().equalsIgnoreCase(ChatColor.DARK_AQUA+""+ChatColor.BOLD+"CREATE WHEEL")) {
+        if(e.getInventory().getName().equalsIgnoreCase(seeAndCreate.createName)) {
             // Slot 31 is the item slot in both menus; null and AIR both mean nothing was placed.
             if(e.getInventory().getItem(31) != null){
                 if(e.getInventory().getItem(31).getType() != Material.AIR) {
@@ -43,6 +43,6 @@ public class onClose implements Listener {
     // Puts the item into the player's inventory; if it is full, addItem returns the leftovers and
     // they are dropped at the player's feet.
     public static void handBack(Player player, ItemStack item) {
-        player.getInventory().addItem(new ItemStack[]{item}).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
+        player.getInventory().addItem(item).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
     }
 }

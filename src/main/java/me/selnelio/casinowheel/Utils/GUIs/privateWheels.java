@@ -110,7 +110,7 @@ public class privateWheels {
 					                // SkullMeta has no public texture setter, so its private
 					                // "profile" field is set by reflection; on failure the head
 					                // stays plain.
-					                profileField = ((Object)skullMeta).getClass().getDeclaredField("profile");
+					                profileField = skullMeta.getClass().getDeclaredField("profile");
 					                profileField.setAccessible(true);
 					                profileField.set(skullMeta, profile);
 					            } catch (IllegalArgumentException | IllegalAccessException | NoSuchFieldException | SecurityException e) {

@@ -204,7 +204,7 @@ public class publicWheels {
 				MongoCollection<Document> col = db.getCollection("items");
 				// The lookup goes by _id alone; the deleteOne call then matches the whole found
 				// document.
-				Document found = (Document) col.find(new Document("_id", id)).first();
+				Document found = col.find(new Document("_id", id)).first();
 				
 				if (found != null) {
 					col.deleteOne(found);

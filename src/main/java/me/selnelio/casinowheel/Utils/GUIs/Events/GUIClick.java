@@ -62,8 +62,6 @@ public class GUIClick implements Listener{
 			}
 			Player player = (Player) e.getWhoClicked();
 			String invName = e.getInventory().getName();
-			// Same value as invName. The create and roll-select branches read this one.
-			String invName2 = e.getInventory().getName();
 			int slotNum = e.getSlot();
 
 			// Main menu: slot 20 opens see-and-create, 24 the public wheels, 31 the collect menu.
@@ -92,7 +90,7 @@ public class GUIClick implements Listener{
 				//SHOW GUIS
 				e.setCancelled(true);
 				return;
-			}else if(invName.equalsIgnoreCase("§3§lSEE & CREATE")){
+			}else if(invName.equalsIgnoreCase(seeAndCreate.name)){
 				//SEE & CREATE
 				e.setCancelled(true);
 				if(slotNum == 20){
@@ -119,7 +117,7 @@ public class GUIClick implements Listener{
 					seeAndCreate.openGui(player);
 					player.playSound(player.getLocation(), Sound.CHEST_CLOSE, 2F, 1F);
 				}
-			}else if(invName2.equalsIgnoreCase("§3§lCREATE WHEEL")){
+			}else if(invName.equalsIgnoreCase(seeAndCreate.createName)){
 				// In the create menu, only the slots listed in middleOfCreateGUI stay uncancelled.
 				// That lets the player place the item to publish while the icon slots stay fixed.
 				// The int slot is boxed to Integer for contains.
@@ -190,7 +188,7 @@ public class GUIClick implements Listener{
 					seeAndCreate.openGui(player);
 					player.playSound(player.getLocation(), Sound.CHEST_CLOSE, 2F, 1F);
 				}
-			}else if(invName2.equalsIgnoreCase(publicWheels.selectItemToRollName)){
+			}else if(invName.equalsIgnoreCase(publicWheels.selectItemToRollName)){
 				if(!Arrays.asList(seeAndCreate.middleOfCreateGUI).contains(slotNum)){
 					e.setCancelled(true);
 				}
@@ -229,7 +227,7 @@ public class GUIClick implements Listener{
 						}
 						// Rebuilds the wanted item from the stored fields. Material name, data
 						// value, amount and durability are kept as strings and parsed here.
-						Material mat = Material.getMaterial((String) String.valueOf(doc.get("name")));
+						Material mat = Material.getMaterial(String.valueOf(doc.get("name")));
 						short data = Short.parseShort((String) doc.get("data"));
 						ItemStack item = new ItemStack(mat, Integer.parseInt(String.valueOf(doc.get("amount"))), data);
 						// Skulls are rebuilt one of two ways. With an owner uuid, the owner's name
@@ -258,7 +256,7 @@ public class GUIClick implements Listener{
 					            profile.getProperties().put("textures", new Property("textures", texture));
 					            Field profileField = null;
 					            try {
-					            	profileField = ((Object) skullMeta).getClass().getDeclaredField("profile");
+					            	profileField = skullMeta.getClass().getDeclaredField("profile");
 					                profileField.setAccessible(true);
 					                profileField.set(skullMeta, profile);
 					             } catch (IllegalArgumentException | IllegalAccessException | NoSuchFieldException | SecurityException err) {
@@ -270,7 +268,7 @@ public class GUIClick implements Listener{
 							// The request gets the target owner, the rebuilt item, the staked item
 							// and the wheel's ObjectId. On false, the staked item is returned and
 							// the menu closes.
-							Boolean req = publishItem.sendRequest(UUID.fromString(uuid), (Player) player, item, publicItem, new ObjectId(CasinoWheel.publicWheelSelecting.get(player)));
+							Boolean req = publishItem.sendRequest(UUID.fromString(uuid), player, item, publicItem, new ObjectId(CasinoWheel.publicWheelSelecting.get(player)));
 							if(req == false){
 								if(CasinoWheel.language.equals("en")){
 									player.sendMessage(prefix + " §cThe request wasn't successful. :( - Maybe you already have send this player a request?");
@@ -315,7 +313,7 @@ public class GUIClick implements Listener{
 							}
 						}
 						item.setItemMeta(meta);
-						Boolean req = publishItem.sendRequest(UUID.fromString(uuid), (Player) player, item, publicItem, new ObjectId(CasinoWheel.publicWheelSelecting.get(player)));
+						Boolean req = publishItem.sendRequest(UUID.fromString(uuid), player, item, publicItem, new ObjectId(CasinoWheel.publicWheelSelecting.get(player)));
 						if(req == false){
 							if(CasinoWheel.language.equals("en")){
 								player.sendMessage(prefix + " §cThe request wasn't successful. :( - Maybe you already have send this player a request?");
