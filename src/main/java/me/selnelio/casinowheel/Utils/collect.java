@@ -116,7 +116,6 @@ public class collect {
         if(item.getType() == Material.SKULL_ITEM && publishItem.hasOwnerOrTexture(item)){
             SkullMeta meta = (SkullMeta) item.getItemMeta();
             UUID owner = null;
-            String splittedBase = null;
             // Named skulls keep only the owner's UUID; unnamed skulls keep their raw texture value
             // instead.
             if(meta.getOwner() != null && !meta.getOwner().equals("")){
@@ -230,8 +229,8 @@ public class collect {
             public void run() {
                 MongoDatabase db = CasinoWheel.mongoClient.getDatabase("userdata");
                 MongoCollection<Document> col = db.getCollection("collectableItems");
-                Document iterable = col.find(new Document("_id", String.valueOf(player.getUniqueId()))).first();
-                if(iterable == null) {
+                Document stored = col.find(new Document("_id", String.valueOf(player.getUniqueId()))).first();
+                if(stored == null) {
                     Bukkit.getScheduler().runTask(CasinoWheel.getPlugin(), new Runnable() {
                         @Override
                         public void run() {
@@ -240,7 +239,7 @@ public class collect {
                     });
                 } else {
                     // Conversion happens on the async thread; only the callback touches the game.
-                    ArrayList<Document> docs = (ArrayList<Document>) iterable.get("items");
+                    ArrayList<Document> docs = (ArrayList<Document>) stored.get("items");
                     ArrayList<ItemStack> items = new ArrayList<>();
                     for(Document doc : docs){
                         items.add(convertToItemStack(doc));
@@ -269,12 +268,12 @@ public class collect {
         ItemStack savedItem =  new ItemStack(Material.AIR);
         MongoDatabase db = CasinoWheel.mongoClient.getDatabase("userdata");
         MongoCollection<Document> col = db.getCollection("collectableItems");
-        Document iterable = col.find(new Document("_id", String.valueOf(player.getUniqueId()))).first();
-        if(iterable == null) {
+        Document stored = col.find(new Document("_id", String.valueOf(player.getUniqueId()))).first();
+        if(stored == null) {
             System.out.println("UNEXPECTED ERROR OCCURED, CONTACT SAMPLEDEV#0001 WITH THE CODE: 0203548");
             return null;
         }
-        ArrayList<Document> docs = (ArrayList<Document>) iterable.get("items");
+        ArrayList<Document> docs = (ArrayList<Document>) stored.get("items");
         ArrayList<Document> items = new ArrayList<>();
         Boolean isFound = false;
         for(Document doc : docs){
@@ -337,22 +336,22 @@ public class collect {
         // Removes the users entry in collectableItems
         MongoDatabase db = CasinoWheel.mongoClient.getDatabase("userdata");
         MongoCollection<Document> col = db.getCollection("collectableItems");
-        Document iterable = col.find(new Document("_id", String.valueOf(player.getUniqueId()))).first();
-        if(iterable != null){
+        Document stored = col.find(new Document("_id", String.valueOf(player.getUniqueId()))).first();
+        if(stored != null){
             // A document holding only _id has no item list.
-            if(iterable.size() == 1){
-                col.deleteOne(iterable);
+            if(stored.size() == 1){
+                col.deleteOne(stored);
                 return true;
             }
             try {
-                ArrayList<Document> doc = (ArrayList<Document>) iterable.get("items");
-                if (doc.size() < 1) {
-                    col.deleteOne(iterable);
+                ArrayList<Document> items = (ArrayList<Document>) stored.get("items");
+                if (items.size() < 1) {
+                    col.deleteOne(stored);
                     return true;
                 }
             } catch (NullPointerException err){
                 System.out.println("No items found - null");
-                col.deleteOne(iterable);
+                col.deleteOne(stored);
                 return true;
             }
             return false;

@@ -9,7 +9,6 @@ import com.mongodb.client.model.Filters;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -128,9 +127,9 @@ public class publishItem {
     public static Boolean sendRequest(UUID uuid, Player sender, ItemStack item, ItemStack againstItem, ObjectId objectID) {
         Document doc = CasinoWheel.publicWheelRequesting.get(sender.getUniqueId());
         if(doc != null) {
-            UUID requestsUUID = UUID.fromString(String.valueOf(doc.get("ownerUUID")));
+            UUID ownerUUID = UUID.fromString(String.valueOf(doc.get("ownerUUID")));
             UUID senderUUID = UUID.fromString(String.valueOf(doc.get("senderUUID")));
-            if(senderUUID.equals(sender.getUniqueId()) && requestsUUID.equals(uuid)) {
+            if(senderUUID.equals(sender.getUniqueId()) && ownerUUID.equals(uuid)) {
                 return false;
             }
             CasinoWheel.publicWheelRequesting.remove(sender.getUniqueId());
@@ -203,14 +202,13 @@ public class publishItem {
         message.addExtra(deny);
 
         requestedPlayer.spigot().sendMessage(message);
-        Map<String, String> hashMap = new HashMap<>();
-        Document ins = new Document();
-        ins.append("ownerUUID", uuid)
+        Document request = new Document();
+        request.append("ownerUUID", uuid)
                 .append("senderUUID", sender.getUniqueId())
                 .append("item", item)
                 .append("againstItem", againstItem)
                 .append("_id", objectID);
-        CasinoWheel.publicWheelRequesting.put(sender.getUniqueId(), ins);
+        CasinoWheel.publicWheelRequesting.put(sender.getUniqueId(), request);
 
         return true;
     }
@@ -251,7 +249,7 @@ public class publishItem {
      * Besides name and amount, both skulls' textures must match, taken from the SkullOwner NBT the
      * same way addToDB stores them. A skull with no texture entry makes base null and this throws.
      */
-    private static Boolean compareSkulls(ItemStack skull1, ItemStack skull2) {
+    private static Boolean compareTexturedSkulls(ItemStack skull1, ItemStack skull2) {
         System.out.println("ran this function wot");
         ItemStack cSkull1 = new ItemStack(Material.SKULL_ITEM, skull1.getAmount(), (short)3);
         ItemStack cSkull2 = new ItemStack(Material.SKULL_ITEM, skull2.getAmount(), (short)3);
@@ -353,7 +351,7 @@ public class publishItem {
                             skullMeta.setDisplayName(displayname);
                         }
                         i.setItemMeta(skullMeta);
-                        if(compareSkulls(i, item)) {
+                        if(compareTexturedSkulls(i, item)) {
                             return String.valueOf(doc.get("_id"));
                         }
                     }
@@ -407,7 +405,7 @@ public class publishItem {
             Document doc = new Document();
             SkullMeta meta = (SkullMeta) item.getItemMeta();
             UUID owner = null;
-            String splittedBase = null;
+            String texture = null;
             // Skulls without an owner name are saved by their texture. The texture string is the
             // text between the first pair of double quotes in the NBT "textures" entry.
             if(meta.getOwner() == null) {
@@ -415,7 +413,7 @@ public class publishItem {
                 NBTTagCompound skullCompound = nmsSkull.hasTag() ? nmsSkull.getTag() : new NBTTagCompound();
 
                 NBTBase base = skullCompound.getCompound("SkullOwner").getCompound("Properties").get("textures");
-                splittedBase = base.toString().split("\"")[1];
+                texture = base.toString().split("\"")[1];
             } else {
                 owner = Bukkit.getOfflinePlayer(meta.getOwner()).getUniqueId();
                 if(owner == null) return false;
@@ -432,7 +430,7 @@ public class publishItem {
             if(owner != null) {
                 doc.append("skullOwner", owner.toString());
             } else {
-                doc.append("textureNBT", splittedBase);
+                doc.append("textureNBT", texture);
             }
             try {
                 col.insertOne(doc);
@@ -442,9 +440,9 @@ public class publishItem {
             }
             return true;
         } else {
-            Map<Enchantment, Integer> enchantsv = item.getEnchantments();
+            Map<Enchantment, Integer> enchantMap = item.getEnchantments();
             Document enchants = new Document();
-            for (Map.Entry<Enchantment, Integer> enchant : enchantsv.entrySet()) {
+            for (Map.Entry<Enchantment, Integer> enchant : enchantMap.entrySet()) {
                 // The enchantment key is cut out of the enchantment's toString text: the part
                 // after the first '[' and before the first ','. convertToItemStack later parses
                 // this key with Integer.parseInt and resolves it with Enchantment.getById, so it

@@ -264,8 +264,7 @@ public class publicWheels {
 				
 				//Decreases times by 1 and runs loop again.
 				if (times > 0) {
-					Sound sound = Sound.FIREWORK_BLAST2;
-					player.playSound(player.getLocation(), sound, 1, 6);
+					player.playSound(player.getLocation(), Sound.FIREWORK_BLAST2, 1, 6);
 					
 					float newDelay;
 					// The delay grows slowly for the early steps and faster once fewer than 58 are
@@ -283,7 +282,7 @@ public class publicWheels {
 					rollAnimation(player, requester, gui, skull1, skull2, playersItem, requestersItem, newDelay, (times - 1), ((position <= 22) ? ((position + 1)) : (0)));
 				} else { //When times is down to 0, stop animation and determine winner.
 					Sound winningSound = Sound.FIREWORK_LARGE_BLAST;
-					Sound loosingSound = Sound.ZOMBIE_DEATH;
+					Sound losingSound = Sound.ZOMBIE_DEATH;
 					// The requester is removed from publicWheelRequesting before the winner is
 					// worked out, so they can request again once the roll ends.
 					CasinoWheel.publicWheelRequesting.remove(requester.getUniqueId());
@@ -319,7 +318,7 @@ public class publicWheels {
 							}
 						}
 						player.playSound(player.getLocation(), winningSound, 3, 1);
-						requester.playSound(requester.getLocation(), loosingSound, 1, 1);
+						requester.playSound(requester.getLocation(), losingSound, 1, 1);
 					
 					//Otherwise the last position is one of skull2's slots and the second player wins.
 					} else {
@@ -351,7 +350,7 @@ public class publicWheels {
 						}
 						
 						requester.playSound(requester.getLocation(), winningSound, 3, 1);
-						player.playSound(player.getLocation(), loosingSound, 1, 1);
+						player.playSound(player.getLocation(), losingSound, 1, 1);
 					}
 				}
 			}
@@ -370,7 +369,6 @@ public class publicWheels {
 				ItemStack[] menu = glassFrame.createFrame2(enderpearl, enderchest);
 				
 				ArrayList<ItemStack> items = new ArrayList<ItemStack>();
-				items.clear();
 				
 				//Load items from public pool.
 				MongoDatabase db = CasinoWheel.mongoClient.getDatabase("published");

@@ -80,8 +80,7 @@ public class GUIClick implements Listener{
 				}
 				if(slotNum == 31){
 					collectMenu.openGui(player);
-					Sound sound = Sound.CHEST_OPEN;
-					player.playSound(player.getLocation(), sound, 2F, 1F);
+					player.playSound(player.getLocation(), Sound.CHEST_OPEN, 2F, 1F);
 				}
 			}else if(invName.equalsIgnoreCase("§6§lITEMS")){
 				e.setCancelled(true);
@@ -107,8 +106,7 @@ public class GUIClick implements Listener{
 					//GO BACK
 					mainMenu m = new mainMenu();
 					Inventory inv = m.createGui(player);
-					Sound sound = Sound.CHEST_CLOSE;
-					player.playSound(player.getLocation(), sound, 2F, 1F);
+					player.playSound(player.getLocation(), Sound.CHEST_CLOSE, 2F, 1F);
 					player.openInventory(inv);
 				}
 			}else if(invName.equalsIgnoreCase(privateWheels.name)){
@@ -158,8 +156,7 @@ public class GUIClick implements Listener{
                                 	player.sendMessage(prefix + " §fDu har nu lagt din §a" + publicItem.getType().name().replace('_', ' ').toLowerCase() + " §fop.");
                                 }
                             }
-                            Sound sound = Sound.ORB_PICKUP;
-                            player.playSound(player.getLocation(), sound, 5F, 2F);
+                            player.playSound(player.getLocation(), Sound.ORB_PICKUP, 5F, 2F);
 						}
 						return;
 					}else{
@@ -407,9 +404,9 @@ public class GUIClick implements Listener{
 					List<String> lore = item.getItemMeta().getLore();
 					// Lore line 1 reads "label: owner", and the part after ": " is the owner's
 					// name with colours removed. The player's own items show "YOU" there instead.
-					String targettedName = translate.removeColors(lore.get(1).split(": ")[1]);
+					String targetName = translate.removeColors(lore.get(1).split(": ")[1]);
 					
-					if(targettedName.equals("YOU")){
+					if(targetName.equals("YOU")){
 						if(CasinoWheel.language.equals("en")){
 							player.sendMessage(prefix + " §cYou can't roll against your own items.");
 						}else{
@@ -419,7 +416,7 @@ public class GUIClick implements Listener{
 						return;
 					}
 					
-					Player target = Bukkit.getPlayerExact(targettedName);
+					Player target = Bukkit.getPlayerExact(targetName);
 					// A null id means the clicked item can't be matched to a stored wheel, and the
 					// click does nothing.
 					String ID = publishItem.findItem(item, target);
