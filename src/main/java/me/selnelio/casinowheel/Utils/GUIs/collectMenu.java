@@ -48,7 +48,7 @@ public class collectMenu  {
 		        ItemStack chest = new ItemStack(Material.CHEST, 1);
 		        ItemStack hopper = new ItemStack(Material.HOPPER, 1);
 		        
-		        ItemStack[] menu = glassFrame.createFrame2(chest, hopper);
+		        ItemStack[] menu = glassFrame.createPagedFrame(chest, hopper);
         	
 	        	// With num 2 and 57 items, 57 > 56 so the page is built; with exactly 56 items, or
 	        	// none stored (null), nothing is left and the player is told so instead.
@@ -123,7 +123,7 @@ public class collectMenu  {
 		        ItemStack chest = new ItemStack(Material.CHEST, 1);
 		        ItemStack hopper = new ItemStack(Material.HOPPER, 1);
 		        
-		        ItemStack[] menu = glassFrame.createFrame2(chest, hopper);
+		        ItemStack[] menu = glassFrame.createPagedFrame(chest, hopper);
         	
 	        	// Decremented only after the title is made, so the title keeps the old page
 	        	// number.
@@ -195,7 +195,7 @@ public class collectMenu  {
 		        ItemStack chest = new ItemStack(Material.CHEST, 1);
 		        ItemStack hopper = new ItemStack(Material.HOPPER, 1);
 		        
-		        ItemStack[] menu = glassFrame.createFrame2(chest, hopper);
+		        ItemStack[] menu = glassFrame.createPagedFrame(chest, hopper);
         	
 	        	fNum--;
 		        
@@ -251,7 +251,7 @@ public class collectMenu  {
 		        ItemStack chest = new ItemStack(Material.CHEST, 1);
 		        ItemStack hopper = new ItemStack(Material.HOPPER, 1);
 		        
-		        ItemStack[] menu = glassFrame.createFrame2(chest, hopper);
+		        ItemStack[] menu = glassFrame.createPagedFrame(chest, hopper);
 		        
 		        // A null result still opens the empty frame.
 		        if (items != null) {

@@ -80,7 +80,7 @@ public class publicWheels {
 		
 		ItemStack enderpearl = new ItemStack(Material.ENDER_PEARL, 1);
 		ItemStack enderchest = new ItemStack(Material.ENDER_CHEST, 1);
-		ItemStack[] menu = glassFrame.createFrame2(enderpearl, enderchest);
+		ItemStack[] menu = glassFrame.createPagedFrame(enderpearl, enderchest);
 		
 		// This list is only filled by openGui, so it must run for this viewer before any slide
 		// change, or items is null here.
@@ -131,7 +131,7 @@ public class publicWheels {
 				
 				ItemStack enderpearl = new ItemStack(Material.ENDER_PEARL, 1);
 				ItemStack enderchest = new ItemStack(Material.ENDER_CHEST, 1);
-				ItemStack[] menu = glassFrame.createFrame2(enderpearl, enderchest);
+				ItemStack[] menu = glassFrame.createPagedFrame(enderpearl, enderchest);
 				
 				ArrayList<ItemStack> items = itemsList.get(player);
 				// fNum is lowered, so the items shown are those of the slide before num, while the
@@ -184,7 +184,7 @@ public class publicWheels {
 		requesterSkull.setItemMeta(requesterSkullMeta);
 		
 		empty empty = new empty();
-		ItemStack[] emptyMenu = empty.createEmptyGui2();
+		ItemStack[] emptyMenu = empty.createEmptyRollGui();
 		ItemStack[] menu = glassFrame.createSkullFrame(playerSkull, requesterSkull, playersItem, requestersItem, emptyMenu, 0);
 		gui.setContents(menu);
 		player.openInventory(gui); //Opens roll GUI for the first player.
@@ -252,7 +252,7 @@ public class publicWheels {
 				} else {
 					//Otherwise just update GUI and set redstone torch at current position.
 					empty empty = new empty();
-					ItemStack[] emptyMenu = empty.createEmptyGui2();
+					ItemStack[] emptyMenu = empty.createEmptyRollGui();
 					// Here the torch is drawn through the frame builder at pos, not with setItem
 					// as in the open-menu branch.
 					ItemStack[] menu = glassFrame.createSkullFrame(skull1, skull2, playersItem, requestersItem, emptyMenu, pos);
@@ -366,7 +366,7 @@ public class publicWheels {
 				
 				ItemStack enderpearl = new ItemStack(Material.ENDER_PEARL, 1);
 				ItemStack enderchest = new ItemStack(Material.ENDER_CHEST, 1);
-				ItemStack[] menu = glassFrame.createFrame2(enderpearl, enderchest);
+				ItemStack[] menu = glassFrame.createPagedFrame(enderpearl, enderchest);
 				
 				ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 				
@@ -530,7 +530,7 @@ public class publicWheels {
 		
 		ItemStack enderpearl = new ItemStack(Material.ENDER_PEARL, 1);
 		ItemStack enderchest = new ItemStack(Material.ENDER_CHEST, 1);
-		ItemStack[] menu = glassFrame.createFrame2(enderpearl, enderchest);
+		ItemStack[] menu = glassFrame.createPagedFrame(enderpearl, enderchest);
 		
 		// Slots 47 and 51 are overwritten with the ender chest, so this menu has no page arrows.
 		changeProperties.setMenuIndexes(new Integer[] {47,51}, enderchest, menu);

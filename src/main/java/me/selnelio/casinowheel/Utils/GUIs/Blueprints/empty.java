@@ -11,7 +11,7 @@ public class empty {
         return new ItemStack[54];
     }
 
-    public ItemStack[] createEmptyGui2() {
+    public ItemStack[] createEmptyRollGui() {
         return new ItemStack[45];
     }
 }

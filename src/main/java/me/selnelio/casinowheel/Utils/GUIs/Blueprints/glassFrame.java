@@ -43,7 +43,7 @@ public class glassFrame {
      * A paged frame: frameItem edges the top and sides, bottomItem fills the bottom corners, and
      * the previous, home and next buttons sit at 47, 49 and 51.
      */
-    public static ItemStack[] createFrame2(ItemStack frameItem, ItemStack bottomItem) {
+    public static ItemStack[] createPagedFrame(ItemStack frameItem, ItemStack bottomItem) {
         // Setup
         empty Gui = new empty();
         ItemStack goBack = new ItemStack(Material.MAGMA_CREAM, 1);
