@@ -12,7 +12,7 @@ import me.selnelio.casinowheel.Utils.translate;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
-/** Job 10: COLLECT YOUR ITEMS, what the collect list keeps, and handing items over. */
+/** COLLECT YOUR ITEMS, what the collect list keeps, and handing items over. */
 class CollectTest {
 
     static final String OWNER_WINS = "rounds1: 45\nrounds2: 46\n";

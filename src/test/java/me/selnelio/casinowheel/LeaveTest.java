@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 11: leaving with a request pending, and the notice on rejoining. */
+/** Leaving with a request pending, and the notice on rejoining. */
 class LeaveTest {
 
     @Test

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 and 3: opening the menu, and every button of WHEELS, SEE & CREATE and YOUR WHEELS. */
+/** Opening the menu, and every button of WHEELS, SEE & CREATE and YOUR WHEELS. */
 class MenuTest {
 
     @Test

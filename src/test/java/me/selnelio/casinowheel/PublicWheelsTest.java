@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 6: PUBLIC WHEELS, its owners, its pages, and picking an item to roll against. */
+/** PUBLIC WHEELS, its owners, its pages, and picking an item to roll against. */
 class PublicWheelsTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.bson.Document;
 import org.bukkit.Server;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 4 and 5: publishing from CREATE WHEEL and what is stored; YOUR WHEELS. */
+/** Publishing from CREATE WHEEL and what is stored; YOUR WHEELS. */
 class PublishTest {
 
     @Test

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 7 and 8: a stake sends the owner a request, whose item names show the two items. */
+/** A stake sends the owner a request, whose item names show the two items. */
 class RequestTest {
 
     @Test

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 9: accept rolls the wheel and the winner's collect list gets both items; deny hands the stake back. */
+/** Accept rolls the wheel and the winner's collect list gets both items; deny hands the stake back. */
 class RollTest {
 
     @Test

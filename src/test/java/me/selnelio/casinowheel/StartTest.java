@@ -8,7 +8,7 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the plugin enables, writes its config and stops; the two config errors. */
+/** The plugin enables, writes its config and stops; the two config errors. */
 class StartTest {
 
     @Test
