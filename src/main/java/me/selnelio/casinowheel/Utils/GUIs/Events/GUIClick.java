@@ -364,7 +364,7 @@ public class GUIClick implements Listener{
 					publicWheels.openGui(player);
 					player.playSound(player.getLocation(), Sound.CHEST_CLOSE, 2F, 1F);
 				}
-			}else if(invName.regionMatches(true, 0, publicWheels.name, 0, 17)){
+			}else if(invName.regionMatches(true, 0, publicWheels.name, 0, publicWheels.name.length())){
 				//PUBLIC WHEELS
 				e.setCancelled(true);
 				
@@ -427,7 +427,7 @@ public class GUIClick implements Listener{
 						player.playSound(player.getLocation(), Sound.NOTE_PLING, 1F, 1F);
 					}
 				}
-			}else if(invName.regionMatches(true, 0, collectMenu.name, 0, 22)){
+			}else if(invName.regionMatches(true, 0, collectMenu.name, 0, collectMenu.name.length())){
 				e.setCancelled(true);
 				if(slotNum == 49){
 					//GO BACK
